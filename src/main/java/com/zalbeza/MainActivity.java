@@ -33,6 +33,7 @@ import com.yanzhenjie.permission.PermissionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -76,6 +77,7 @@ public class MainActivity extends BaseActivity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_main);
+        EventBus.getDefault().register(this);
         // Binding must follow setContentView and come before initFragments, which stores the bound
         // buttons into tabButtons.
         ButterKnife.bind(this);
@@ -102,6 +104,12 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Grant and denial results are not acted on; the permissions are only requested.
      */
@@ -123,7 +131,7 @@ public class MainActivity extends BaseActivity {
         AndPermission.with(this).requestCode(100)
                 .permission(CAMERA, CALL_PHONE, WRITE_EXTERNAL_STORAGE,READ_EXTERNAL_STORAGE)
                 .callback(permissionCallback)
-                .a();
+                .start();
     }
 
     /**
@@ -204,7 +212,7 @@ public class MainActivity extends BaseActivity {
                     homeWallet.setChecked(false);
                 } else {
                     StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_shouyiqianbao));
-                    showFragment(3);
+                    showFragment(1);
                 }
 
                 break;
@@ -225,7 +233,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Receives String events on the main thread. The named checks are independent ifs, and the
-     * numeric codes map 1 to position 1, 2 to position 3 and 6 to position 2. Other numbers do
+     * numeric codes map 1 to position 1, 2 to position 1 and 6 to position 2. Other numbers do
      * nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -241,13 +249,13 @@ public class MainActivity extends BaseActivity {
         }
 
         if (position.equals("superquan")) {
-            showFragment(3);
+            showFragment(1);
             homeWallet.setChecked(true);
         }
 
 
         if (position.equals("myfragment")) {
-            showFragment(4);
+            showFragment(2);
             homeMy.setChecked(true);
         }
 
@@ -258,7 +266,7 @@ public class MainActivity extends BaseActivity {
                 homeSuperback.setChecked(true);
                 break;
             case 2:
-                showFragment(3);
+                showFragment(1);
                 homeWallet.setChecked(true);
                 break;
             case 6:

@@ -205,8 +205,8 @@ public class DingDanActivity extends BaseActivity {
         dingdanTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // tabPosition is updated only here, while initTabs sets currentTab alone. The
-                // Taobao button reloads by tabPosition.
+                // tabPosition is updated only here, while initTabs sets currentTab alone, so the
+                // Taobao button reloads by currentTab.
                 tabPosition = tab.getPosition();
                 pageNo = 1;
                 // Each tab switch restarts at page 1 and shows the loading dialog, which the list
@@ -458,18 +458,18 @@ public class DingDanActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.dingdan_rbt_taobao:
-                // Checking Taobao reloads page 1 of the tab given by tabPosition.
+                // Checking Taobao reloads page 1 of the current tab.
                 if (dingdanRbtTaobao.isChecked()) {
                     pageNo = 1;
                     dingdanImgNosp.setVisibility(View.GONE);
 
-                    if (tabPosition == 0) {
+                    if (currentTab == 0) {
                         loadOrders(0);
-                    } else if (tabPosition == 1) {
+                    } else if (currentTab == 1) {
                         loadOrders(2);
-                    } else if (tabPosition == 2) {
+                    } else if (currentTab == 2) {
                         loadOrders(6);
-                    } else if (tabPosition == 3) {
+                    } else if (currentTab == 3) {
                         loadOrders("4,5,8");
                     }
 

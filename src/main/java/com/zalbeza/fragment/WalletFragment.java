@@ -1,0 +1,6 @@
+package com.zalbeza.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class WalletFragment extends Fragment {
+}

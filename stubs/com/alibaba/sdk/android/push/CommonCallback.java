@@ -1,0 +1,8 @@
+package com.alibaba.sdk.android.push;
+
+/** Stand-in for the Alibaba cloud push callback (see CloudPushService). */
+public interface CommonCallback {
+    void onSuccess(String response);
+
+    void onFailed(String errorCode, String errorMessage);
+}

@@ -1,0 +1,60 @@
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.c.c;
+
+/**
+ * Stand-in for SmartRefreshLayout, which no registry serves, under the names the app calls: a(c)
+ * sets the refresh listener and m() ends the refresh. Pulling the content down while it is at
+ * its top drags it along; let go beyond the header height, it stays there and the listener runs.
+ */
+public class SmartRefreshLayout extends FrameLayout implements h {
+    private c listener;
+    private float downY;
+    private boolean refreshing;
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(c listener) {
+        this.listener = listener;
+    }
+
+    public void m() {
+        refreshing = false;
+        getChildAt(0).setTranslationY(0);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        }
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing
+                && ev.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                && !getChildAt(0).canScrollVertically(-1);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        float pull = Math.max(0, ev.getY() - downY) / 2;
+        float header = 60 * getResources().getDisplayMetrics().density;
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing) {
+            getChildAt(0).setTranslationY(pull);
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && !refreshing) {
+            refreshing = pull >= header && listener != null;
+            getChildAt(0).setTranslationY(refreshing ? header : 0);
+            if (refreshing) {
+                listener.a_(this);
+            }
+        }
+        return true;
+    }
+}
