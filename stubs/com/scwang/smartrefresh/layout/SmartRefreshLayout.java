@@ -46,10 +46,11 @@ public class SmartRefreshLayout extends FrameLayout implements h {
     public boolean onTouchEvent(MotionEvent ev) {
         float pull = Math.max(0, ev.getY() - downY) / 2;
         float header = 60 * getResources().getDisplayMetrics().density;
-        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_MOVE && !refreshing) {
             getChildAt(0).setTranslationY(pull);
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && !refreshing) {
-            refreshing = pull >= header && listener != null;
+        } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && !refreshing) {
+            refreshing = action == MotionEvent.ACTION_UP && pull >= header && listener != null;
             getChildAt(0).setTranslationY(refreshing ? header : 0);
             if (refreshing) {
                 listener.a_(this);
