@@ -1,6 +1,7 @@
 package com.zalbeza;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
@@ -23,6 +24,12 @@ public abstract class AppTest {
     public void releaseGlideTag() {
         ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+    }
+
+    /** Clicks like a user: the click, then what it posted to the main thread. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, while answers come in from other threads. */

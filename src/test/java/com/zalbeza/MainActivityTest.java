@@ -35,11 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest extends AppTest {
     private final MyApplication app = MyApplication.getInstance();
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Class<?> shownFragment(MainActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (!fragment.isHidden()) {

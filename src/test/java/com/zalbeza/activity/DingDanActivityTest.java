@@ -82,11 +82,6 @@ public class DingDanActivityTest extends AppTest {
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "gone";
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void opensOnTheIntentsTabAndListsItsOrders() throws Exception {
         DingDanActivity activity = open("yfk");
