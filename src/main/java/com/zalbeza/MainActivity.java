@@ -233,14 +233,14 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Receives String events on the main thread. The named checks are independent ifs, and the
-     * numeric codes map 1 to position 1, 2 to position 1 and 6 to position 2. Other numbers do
-     * nothing.
+     * numeric codes map 1, 2 and 6 to position 1. Other numbers, and strings that are not numbers,
+     * do nothing in the switch.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changerecyclerview(String position) {
 
         if (position.equals("find")) {
-            showFragment(2);
+            showFragment(1);
             homeFind.setChecked(true);
         }
         if (position.equals("superback")) {
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity {
         }
 
 
-        switch (Integer.parseInt(position)) {
+        switch (position.matches("\\d+") ? Integer.parseInt(position) : 0) {
             case 1:
                 showFragment(1);
                 homeSuperback.setChecked(true);
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
                 homeWallet.setChecked(true);
                 break;
             case 6:
-                showFragment(2);
+                showFragment(1);
                 homeFind.setChecked(true);
                 break;
             default:

@@ -269,8 +269,7 @@ public class MyApplication extends Application {
      */
     public static String loadProperty(Context context, String key) {
         Properties properties = new Properties();
-        try {
-            InputStream inputStream = context.getAssets().open("albc.properties");
+        try (InputStream inputStream = context.getAssets().open("albc.properties")) {
             properties.load(inputStream);
         } catch (Exception e) {
             e.printStackTrace();

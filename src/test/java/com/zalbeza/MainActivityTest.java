@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +111,10 @@ public class MainActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WalletFragment.class, shownFragment(activity));
         assertTrue(activity.homeWallet.isChecked());
+        EventBus.getDefault().post("find");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WalletFragment.class, shownFragment(activity));
+        assertTrue(activity.homeFind.isChecked());
         EventBus.getDefault().post("myfragment");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MyFragment.class, shownFragment(activity));
@@ -117,6 +122,7 @@ public class MainActivityTest extends AppTest {
         EventBus.getDefault().post("2");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WalletFragment.class, shownFragment(activity));
+        assertEquals(0, ShadowLog.getLogsForTag("EventBus").size());
         controller.destroy();
         assertFalse(EventBus.getDefault().isRegistered(activity));
     }

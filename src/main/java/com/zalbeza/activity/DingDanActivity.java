@@ -172,7 +172,8 @@ public class DingDanActivity extends BaseActivity {
                             LogUtils.log("跟单返回信息",decodeUnicode_data);
                             JSONObject jsonObject = new JSONObject(decodeUnicode_data);
                             int result_code = jsonObject.getInt("result_code");
-                            // Only a nonzero result_code leads on to the order list request.
+                            // Only a nonzero result_code leads on to the order list request, whose
+                            // answer closes the loading dialog; otherwise it is closed here.
                             if (result_code!=0){
                                 if (currentTab == 0) {
                                     loadOrders(0);
@@ -187,6 +188,8 @@ public class DingDanActivity extends BaseActivity {
                                     loadOrders("4,5,8");
 
                                 }
+                            } else {
+                                dismissLoading();
                             }
 
 
@@ -195,6 +198,7 @@ public class DingDanActivity extends BaseActivity {
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissLoading();
                         }
                     }
                 });
@@ -210,7 +214,7 @@ public class DingDanActivity extends BaseActivity {
                 tabPosition = tab.getPosition();
                 pageNo = 1;
                 // Each tab switch restarts at page 1 and shows the loading dialog, which the list
-                // response closes.
+                // response or its failure closes.
                 showLoading();
                 if (tabPosition == 0) {
                     currentTab = 0;
@@ -289,7 +293,7 @@ public class DingDanActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 // pageNo is advanced before the request, so each load-more asks for the page after
-                // the last one requested.
+                // the last one loaded.
                 if (currentTab == 0) {
                     pageNo+=1;
                     loadMoreOrders(0);
@@ -328,8 +332,9 @@ public class DingDanActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On failure the load-more footer switches to its failed state and a toast
-                        // is shown.
+                        // On failure the page is given back, so that a retry from the failed
+                        // footer asks for it again, and a toast is shown.
+                        pageNo-=1;
                         orderAdapter.loadMoreFail();
                         Toast.makeText(DingDanActivity.this, R.string.onError, Toast.LENGTH_SHORT).show();
                     }
@@ -392,6 +397,7 @@ public class DingDanActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         orderAdapter.loadMoreFail();
                         Toast.makeText(DingDanActivity.this, R.string.onError, Toast.LENGTH_SHORT).show();
+                        dismissLoading();
 
                     }
 

@@ -162,13 +162,22 @@ public class DingDanActivityTest extends AppTest {
     }
 
     @Test
-    public void failedLoadMoreShowsTheErrorToast() throws Exception {
+    public void failedRequestsShowTheErrorCloseTheDialogAndRetryTheSamePage() throws Exception {
         DingDanActivity activity = open("quanbu");
+        assertEquals("0 page 1", nextListRequest());
         server.stop(0);
         row(activity, 4);
         String error = activity.getString(R.string.onError);
         waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, rows(activity).size());
+        server = OrderServer.start();
+        click(row(activity, 5));
+        assertEquals("0 page 2", nextListRequest());
+        waitUntil(() -> rows(activity).size() == 7);
+
+        server.stop(0);
+        activity.dingdanTabLayout.getTabAt(1).select();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,11 +13,11 @@ import java.util.List;
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper, which no registry serves: a RecyclerView adapter
  * that inflates one item layout. Binding the last row asks for more while load-more is on and
- * idle; loadMoreComplete makes it idle again, loadMoreEnd and loadMoreFail stop it until
- * setNewData.
+ * idle; loadMoreComplete makes it idle again, loadMoreEnd stops it until setNewData, and
+ * loadMoreFail shows a footer row whose tap asks again.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    private static final int IDLE = 0, LOADING = 1, END = 2, FAIL = 3;
+    private static final int IDLE = 0, LOADING = 1, END = 2, FAIL = 3, FOOTER = 1;
     private final int layoutResId;
     private List<T> data = new ArrayList<>();
     private int loadMoreState = IDLE;
@@ -51,15 +52,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
-        loadMoreState = IDLE;
+        setLoadMoreState(IDLE);
     }
 
     public void loadMoreEnd() {
-        loadMoreState = END;
+        setLoadMoreState(END);
     }
 
     public void loadMoreFail() {
-        loadMoreState = FAIL;
+        setLoadMoreState(FAIL);
+    }
+
+    /** The footer row shows in the FAIL state alone. */
+    private void setLoadMoreState(int state) {
+        boolean footerChanges = (state == FAIL) != (loadMoreState == FAIL);
+        loadMoreState = state;
+        if (footerChanges) {
+            notifyDataSetChanged();
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -69,6 +79,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == FOOTER) {
+            TextView footer = new TextView(parent.getContext());
+            footer.setText("加载失败，点击重试");
+            footer.setOnClickListener(v -> {
+                setLoadMoreState(LOADING);
+                loadMoreListener.onLoadMoreRequested();
+            });
+            return (K) new BaseViewHolder(footer);
+        }
         final K holder = (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
@@ -80,6 +99,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (position == data.size()) {
+            return;
+        }
         convert(holder, data.get(position));
         if (position == data.size() - 1 && loadMoreListener != null && loadMoreState == IDLE) {
             loadMoreState = LOADING;
@@ -90,7 +112,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data.size() + (loadMoreState == FAIL ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == data.size() ? FOOTER : 0;
     }
 
     public interface RequestLoadMoreListener {
