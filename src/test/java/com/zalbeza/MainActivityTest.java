@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.zalbeza.activity.DingDanActivity;
 import com.zalbeza.activity.LoginActivity;
@@ -107,21 +108,15 @@ public class MainActivityTest extends AppTest {
     public void eventsSwitchTabsWhileRegistered() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        EventBus.getDefault().post("superquan");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(WalletFragment.class, shownFragment(activity));
-        assertTrue(activity.homeWallet.isChecked());
-        EventBus.getDefault().post("find");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(WalletFragment.class, shownFragment(activity));
-        assertTrue(activity.homeFind.isChecked());
-        EventBus.getDefault().post("myfragment");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(MyFragment.class, shownFragment(activity));
-        assertTrue(activity.homeMy.isChecked());
-        EventBus.getDefault().post("2");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(WalletFragment.class, shownFragment(activity));
+        String[] events = {"superquan", "find", "myfragment", "2"};
+        Class<?>[] shown = {WalletFragment.class, WalletFragment.class, MyFragment.class, WalletFragment.class};
+        RadioButton[] checked = {activity.homeWallet, activity.homeFind, activity.homeMy, activity.homeWallet};
+        for (int i = 0; i < events.length; i++) {
+            EventBus.getDefault().post(events[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(events[i], shown[i], shownFragment(activity));
+            assertTrue(events[i], checked[i].isChecked());
+        }
         assertEquals(0, ShadowLog.getLogsForTag("EventBus").size());
         controller.destroy();
         assertFalse(EventBus.getDefault().isRegistered(activity));
