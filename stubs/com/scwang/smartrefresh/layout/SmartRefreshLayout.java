@@ -6,16 +6,16 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * Stand-in for SmartRefreshLayout, which no registry serves, under the names the app calls: a(c)
- * sets the refresh listener and m() ends the refresh. Pulling the content down while it is at
- * its top drags it along; let go beyond the header height, it stays there and the listener runs.
+ * Stand-in for SmartRefreshLayout, which no registry serves, with the two members the app calls:
+ * setOnRefreshListener and finishRefresh. Pulling the content down while it is at its top drags
+ * it along; let go beyond the header height, it stays there and the listener runs.
  */
-public class SmartRefreshLayout extends FrameLayout implements h {
-    private c listener;
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private OnRefreshListener listener;
     private float downY;
     private boolean refreshing;
 
@@ -23,11 +23,11 @@ public class SmartRefreshLayout extends FrameLayout implements h {
         super(context, attrs);
     }
 
-    public void a(c listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
-    public void m() {
+    public void finishRefresh() {
         refreshing = false;
         getChildAt(0).setTranslationY(0);
     }
@@ -53,7 +53,7 @@ public class SmartRefreshLayout extends FrameLayout implements h {
             refreshing = action == MotionEvent.ACTION_UP && pull >= header && listener != null;
             getChildAt(0).setTranslationY(refreshing ? header : 0);
             if (refreshing) {
-                listener.a_(this);
+                listener.onRefresh(this);
             }
         }
         return true;

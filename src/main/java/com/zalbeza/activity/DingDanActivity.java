@@ -28,8 +28,8 @@ import com.zalbeza.utils.LogUtils;
 import com.zalbeza.utils.MoneyUtils;
 import com.zalbeza.utils.PrefsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -91,9 +91,9 @@ public class DingDanActivity extends BaseActivity {
 
     private void initRefresh() {
         //智能下拉刷新控件
-        dingdanSmartRefresh.a(new c() {
+        dingdanSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh always starts over from page 1, so its result replaces the list
                 // through setNewData.
                 pageNo = 1;
@@ -115,7 +115,7 @@ public class DingDanActivity extends BaseActivity {
 
                 // The pull-down is ended as soon as the request is sent, not when its response
                 // arrives.
-                dingdanSmartRefresh.m(); //结束下拉刷新...
+                dingdanSmartRefresh.finishRefresh(); //结束下拉刷新...
             }
         });
 
