@@ -312,11 +312,11 @@ public class DingDanActivity extends BaseActivity {
 
     }
 
-    private void loadMoreOrders(Object statusKey) {
+    private void loadMoreOrders(Object orderStatus) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("buyer_id", PrefsUtils.getString(this, "user_id", ""));
         params.put("pageNo", pageNo);
-        params.put("order_status", statusKey);
+        params.put("order_status", orderStatus);
 
         OkHttpUtils
                 .postString()
@@ -375,11 +375,11 @@ public class DingDanActivity extends BaseActivity {
 
     }
 
-    private void loadOrders(final Object statusKey) {
+    private void loadOrders(final Object orderStatus) {
         HashMap<String,Object> params=new HashMap<>();
         params.put("buyer_id",PrefsUtils.getString(this,"user_id",""));
         params.put("pageNo",pageNo);
-        params.put("order_status",statusKey);
+        params.put("order_status",orderStatus);
 
         OkHttpUtils
                 .postString()
