@@ -39,10 +39,9 @@ import okhttp3.OkHttpClient;
 public class MyApplication extends Application {
 
     /**
-     * A one-element holder written from the channel-check callback. It stays null until that check
-     * succeeds.
+     * Written from the channel-check callback. It stays null until that check succeeds.
      */
-    private static String[] pushCheckResults = new String[1];
+    private static String pushCheckResult;
     public Map<String, String> extraParams = new HashMap<>();
     public static String baseUrl;
 
@@ -82,10 +81,8 @@ public class MyApplication extends Application {
     }
 
     private void initBaseUrl() {
-        // This local shadows the static baseUrl and is stored through setBaseUrl. It is null when
-        // the asset or the key is missing.
-        String baseUrl = loadProperty(appContext, "appUrl");
-        setBaseUrl(baseUrl);
+        // The base URL is null when the asset or the key is missing.
+        setBaseUrl(loadProperty(appContext, "appUrl"));
     }
 
     private void disableLogging() {
@@ -150,7 +147,7 @@ public class MyApplication extends Application {
                             cloudPushService.checkPushChannelStatus(new CommonCallback() {
                                 @Override
                                 public void onSuccess(String s) {
-                                    pushCheckResults[0] = s;
+                                    pushCheckResult = s;
                                     LogUtils.log("这检查阿里云推送返回的是什么啊。。。", s);
                                 }
 
@@ -206,7 +203,7 @@ public class MyApplication extends Application {
     }
 
     public static String getPushCheckResult() {
-        return pushCheckResults[0];
+        return pushCheckResult;
     }
 
     /*
